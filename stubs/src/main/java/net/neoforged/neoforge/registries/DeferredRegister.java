@@ -1,0 +1,33 @@
+// Stand-in for NeoForge's DeferredRegister: entries put into their registry when registered on the mod bus.
+package net.neoforged.neoforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.bus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final Registry<T> registry;
+    private final String namespace;
+    private final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+    private DeferredRegister(Registry<T> registry, String namespace) {
+        this.registry = registry;
+        this.namespace = namespace;
+    }
+
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
+        return new DeferredRegister<>(registry, namespace);
+    }
+
+    public <I extends T> void register(String name, Supplier<? extends I> supplier) {
+        entries.put(ResourceLocation.fromNamespaceAndPath(namespace, name), supplier);
+    }
+
+    public void register(IEventBus bus) {
+        entries.forEach((id, supplier) -> registry.register(id, supplier.get()));
+    }
+}
