@@ -2,6 +2,9 @@ package com.privavia.realrandomizer.command;
 
 import com.privavia.realrandomizer.ModGameRules;
 import com.privavia.realrandomizer.config.RealRandomizerConfig;
+import com.privavia.realrandomizer.discovery.DiscoveryCategory;
+import com.privavia.realrandomizer.discovery.DiscoveryService;
+import com.privavia.realrandomizer.discovery.DiscoveryStore;
 import com.privavia.realrandomizer.random.RandomizerTables;
 import com.mojang.brigadier.CommandDispatcher;
 
@@ -58,6 +61,10 @@ public final class RealRandomizerCommand {
                 RandomizerTables.mobTableSize()), false);
         source.sendSuccess(() -> Component.translatable("commands.realrandomizer.status.domains",
                 enabledDomains()), false);
+        DiscoveryStore store = DiscoveryStore.get(source.getServer());
+        for (DiscoveryCategory category : DiscoveryCategory.values()) {
+            source.sendSuccess(() -> DiscoveryService.describe(category).copy().append(" " + store.count(category)), false);
+        }
         return 1;
     }
 

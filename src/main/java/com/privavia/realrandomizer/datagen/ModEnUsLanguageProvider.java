@@ -24,6 +24,7 @@ public final class ModEnUsLanguageProvider extends LanguageProvider {
         add("screen.realrandomizer.empty", "Nothing discovered yet — go mine, kill, loot!");
         add("commands.realrandomizer.status", "Seed: %s | Items: %s | Mobs: %s");
         add("commands.realrandomizer.status.domains", "Enabled domains: %s");
+        add("commands.realrandomizer.status.category", "%s discoveries:");
         add("commands.realrandomizer.status.not_ready", "Tables not shuffled yet (server not started).");
         add("commands.realrandomizer.reshuffle", "Reshuffled! Seed: %s | Items: %s | Mobs: %s");
         add("commands.realrandomizer.clear", "Cleared all discoveries and re-synced clients.");

@@ -24,6 +24,7 @@ public final class ModItItLanguageProvider extends LanguageProvider {
         add("screen.realrandomizer.empty", "Nessuna scoperta ancora — mina, uccidi, saccheggia!");
         add("commands.realrandomizer.status", "Seed: %s | Oggetti: %s | Mob: %s");
         add("commands.realrandomizer.status.domains", "Domini attivi: %s");
+        add("commands.realrandomizer.status.category", "Scoperte %s:");
         add("commands.realrandomizer.status.not_ready", "Tabelle non ancora generate (server non avviato).");
         add("commands.realrandomizer.reshuffle", "Rimescolato! Seed: %s | Oggetti: %s | Mob: %s");
         add("commands.realrandomizer.clear", "Scoperte azzerate e client ri-sincronizzati.");

@@ -11,6 +11,7 @@ public final class Component {
     private final String text;
     private final Object[] args;
     private final boolean translatable;
+    private final StringBuilder siblings = new StringBuilder();
 
     private Component(String text, Object[] args, boolean translatable) {
         this.text = text;
@@ -26,7 +27,21 @@ public final class Component {
         return new Component(key, args, true);
     }
 
+    /** A copy to append to. */
+    public Component copy() {
+        return new Component(text, args, translatable).append(siblings.toString());
+    }
+
+    public Component append(String text) {
+        siblings.append(text);
+        return this;
+    }
+
     public String getString() {
+        return translated() + siblings;
+    }
+
+    private String translated() {
         if (!translatable) {
             return text;
         }
