@@ -77,7 +77,7 @@ public final class RecipeRandomizer {
 
         for (RecipeHolder<?> holder : recipes) {
             Recipe<?> recipe = holder.value();
-            Field resultField = RESULT_FIELDS.get(recipe.getClass());
+            Field resultField = resultField(recipe.getClass());
             if (resultField == null) { skipped++; continue; }
 
             try {
@@ -122,7 +122,7 @@ public final class RecipeRandomizer {
         if (ORIGINAL_RESULTS.isEmpty()) return;
 
         ORIGINAL_RESULTS.forEach((recipe, original) -> {
-            Field resultField = RESULT_FIELDS.get(recipe.getClass());
+            Field resultField = resultField(recipe.getClass());
             if (resultField == null) return;
             try {
                 resultField.set(recipe, original);
@@ -131,6 +131,14 @@ public final class RecipeRandomizer {
             }
         });
         ORIGINAL_RESULTS.clear();
+    }
+
+    /** The result field declared by the recipe's class or the nearest of its superclasses that has one. */
+    private static Field resultField(Class<?> recipeClass) {
+        for (Class<?> c = recipeClass; c != null; c = c.getSuperclass()) {
+            if (RESULT_FIELDS.containsKey(c)) return RESULT_FIELDS.get(c);
+        }
+        return null;
     }
 
     /** {@code true} when the recipe manager returns exactly the same objects as the saved list. */

@@ -26,6 +26,7 @@ public class ServerGamePacketListenerImpl {
 
     public void send(CustomPacketPayload payload) {
         if (local) {
+            player.server.out().println("[client] <- " + payload.type().id());
             PayloadRegistrar.deliver(payload);
         } else {
             player.server.out().println("[net] -> " + player.getScoreboardName() + ": " + payload.type().id());
