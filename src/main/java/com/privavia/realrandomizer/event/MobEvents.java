@@ -11,12 +11,16 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 
 import org.jetbrains.annotations.Nullable;
@@ -58,6 +62,26 @@ public final class MobEvents {
                         killer);
             }
         }
+    }
+
+    /** Replaces a spawning mob with its mapped type at the same place and records the swap for everyone. */
+    @SubscribeEvent
+    public static void onFinalizeSpawn(FinalizeSpawnEvent event) {
+        Mob mob = event.getEntity();
+        if (!(mob.level() instanceof ServerLevel level)
+                || !level.getGameRules().getBoolean(ModGameRules.RULE_DO_RANDOMIZE_MOBS)) {
+            return;
+        }
+        EntityType<?> mapped = RandomizerTables.mapEntity(mob.getType());
+        Entity replacement = mapped == mob.getType() ? null : mapped.create(level);
+        if (replacement == null) {
+            return;
+        }
+        event.setSpawnCancelled(true);
+        replacement.moveTo(mob.getX(), mob.getY(), mob.getZ(), mob.getYRot(), mob.getXRot());
+        level.addFreshEntity(replacement);
+        DiscoveryService.recordAndSend(level.getServer(), DiscoveryCategory.MOB_SPAWN,
+                BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType()), BuiltInRegistries.ENTITY_TYPE.getKey(mapped), null);
     }
 
     @Nullable
