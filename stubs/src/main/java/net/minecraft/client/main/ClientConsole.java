@@ -19,9 +19,6 @@ public final class ClientConsole {
     private static final Set<String> VERBS = Set.of("key", "type", "click", "drag", "scroll", "screenshot");
     private static final int DRAG_STEPS = 4;
 
-    // The frame drawn by the last screenshot, for tests to read its text.
-    public static GuiGraphics lastFrame;
-
     private static Screen shownScreen;
 
     private ClientConsole() {
@@ -117,7 +114,6 @@ public final class ClientConsole {
         int mouseY = args.length >= 3 ? Integer.parseInt(args[2]) : -1;
         GuiGraphics gfx = new GuiGraphics();
         screen.render(gfx, mouseX, mouseY, 0f);
-        lastFrame = gfx;
         try {
             file.getAbsoluteFile().getParentFile().mkdirs();
             ImageIO.write(gfx.image(), "png", file);

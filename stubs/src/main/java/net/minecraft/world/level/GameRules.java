@@ -14,7 +14,7 @@ public class GameRules {
     private final Map<Key<?>, Object> values = new HashMap<>();
 
     public static <T> Key<T> register(String name, Category category, Type<T> type) {
-        Key<T> key = new Key<>(name, type);
+        Key<T> key = new Key<>(type);
         if (KEYS.putIfAbsent(name, key) != null) {
             throw new IllegalStateException("Duplicate game rule registration for " + name);
         }
@@ -42,16 +42,10 @@ public class GameRules {
     }
 
     public static final class Key<T> {
-        private final String id;
         private final Type<T> type;
 
-        Key(String id, Type<T> type) {
-            this.id = id;
+        Key(Type<T> type) {
             this.type = type;
-        }
-
-        public String getId() {
-            return id;
         }
     }
 
