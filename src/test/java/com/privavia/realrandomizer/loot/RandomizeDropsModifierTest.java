@@ -23,6 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -80,7 +81,7 @@ class RandomizeDropsModifierTest {
         GameSession session = new GameSession(world, 42L);
         session.run("join Steve");
         ObjectArrayList<ItemStack> loot = new ObjectArrayList<>(List.of(new ItemStack(Items.OAK_LOG)));
-        new RandomizeDropsModifier(new net.minecraft.world.level.storage.loot.predicates.LootItemCondition[0])
+        new RandomizeDropsModifier(new LootItemCondition[0])
                 .apply(loot, new LootContext(session.game().server().overworld(),
                         ResourceLocation.parse("blocks/oak_log"), null));
         session.run("stop");

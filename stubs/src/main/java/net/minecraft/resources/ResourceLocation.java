@@ -54,6 +54,10 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
                 ? new ResourceLocation(namespace, path) : null;
     }
 
+    public ResourceLocation withPrefix(String prefix) {
+        return fromNamespaceAndPath(namespace, prefix + path);
+    }
+
     public String getNamespace() {
         return namespace;
     }

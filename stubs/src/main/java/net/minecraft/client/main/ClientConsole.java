@@ -96,9 +96,9 @@ public final class ClientConsole {
         double y2 = verb.equals("drag") ? Double.parseDouble(args[3]) : y;
         screen.mouseClicked(x, y, 0);
         if (verb.equals("drag")) {
+            double dx = (x2 - x) / DRAG_STEPS;
+            double dy = (y2 - y) / DRAG_STEPS;
             for (int i = 1; i <= DRAG_STEPS; i++) {
-                double dx = (x2 - x) / DRAG_STEPS;
-                double dy = (y2 - y) / DRAG_STEPS;
                 screen.mouseDragged(x + dx * i, y + dy * i, 0, dx, dy);
             }
         }

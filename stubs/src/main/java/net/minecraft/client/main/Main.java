@@ -231,7 +231,7 @@ public final class Main {
         if (drop != Items.AIR) {
             drops.add(new ItemStack(drop));
         }
-        roll(ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath()), drops, player());
+        showDrops(roll(id.withPrefix("blocks/"), drops, player()));
     }
 
     private void loot(String[] args) {
@@ -241,45 +241,51 @@ public final class Main {
             items.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(itemAndCount[0])),
                     itemAndCount.length > 1 ? Integer.parseInt(itemAndCount[1]) : 1));
         }
-        roll(ResourceLocation.parse(args[0]), items, player());
+        showDrops(roll(ResourceLocation.parse(args[0]), items, player()));
     }
 
+    /** The items of a roll of that table after the global loot modifiers. */
     private ObjectArrayList<ItemStack> roll(ResourceLocation table, ObjectArrayList<ItemStack> items, Entity entity) {
-        ObjectArrayList<ItemStack> drops = LootModifierManager.modifyLoot(items,
-                new LootContext(server.overworld(), table, entity));
+        return LootModifierManager.modifyLoot(items, new LootContext(server.overworld(), table, entity));
+    }
+
+    private void showDrops(List<ItemStack> drops) {
         out.println("Drops: " + (drops.isEmpty() ? "nothing"
                 : drops.stream().map(ItemStack::toString).collect(Collectors.joining(", "))));
-        return drops;
+    }
+
+    /** A new mob of that id in the overworld, or null (and a message) for an unknown id or a non-mob. */
+    private Mob newMob(String name) {
+        ResourceLocation id = ResourceLocation.parse(name);
+        if (BuiltInRegistries.ENTITY_TYPE.containsKey(id)
+                && BuiltInRegistries.ENTITY_TYPE.get(id).create(server.overworld()) instanceof Mob mob) {
+            return mob;
+        }
+        out.println("Unknown mob: " + id);
+        return null;
     }
 
     private void kill(String name) {
-        ResourceLocation id = ResourceLocation.parse(name);
-        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
-        if (!BuiltInRegistries.ENTITY_TYPE.containsKey(id) || !(type.create(server.overworld()) instanceof Mob mob)) {
-            out.println("Unknown mob: " + id);
+        Mob mob = newMob(name);
+        if (mob == null) {
             return;
         }
         ServerPlayer player = player();
         mob.moveTo(player.getX() + 2, player.getY(), player.getZ(), 0, 0);
         ObjectArrayList<ItemStack> rolled = new ObjectArrayList<>();
-        MOB_DROPS.getOrDefault(type, List.of()).forEach(item -> rolled.add(new ItemStack(item)));
-        ResourceLocation table = BuiltInRegistries.ENTITY_TYPE.getKey(type);
-        ObjectArrayList<ItemStack> loot = LootModifierManager.modifyLoot(rolled, new LootContext(server.overworld(),
-                ResourceLocation.fromNamespaceAndPath(table.getNamespace(), "entities/" + table.getPath()), mob));
+        MOB_DROPS.getOrDefault(mob.getType(), List.of()).forEach(item -> rolled.add(new ItemStack(item)));
+        ResourceLocation table = BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType()).withPrefix("entities/");
         List<ItemEntity> drops = new ArrayList<>();
-        for (ItemStack stack : loot) {
+        for (ItemStack stack : roll(table, rolled, mob)) {
             drops.add(new ItemEntity(server.overworld(), mob.getX(), mob.getY(), mob.getZ(), stack));
         }
         NeoForge.EVENT_BUS.post(new LivingDropsEvent(mob, new DamageSource(player, player), drops));
-        out.println("Drops: " + (drops.isEmpty() ? "nothing"
-                : drops.stream().map(d -> d.getItem().toString()).collect(Collectors.joining(", "))));
+        showDrops(drops.stream().map(ItemEntity::getItem).toList());
     }
 
     private void spawn(String name) {
-        ResourceLocation id = ResourceLocation.parse(name);
-        if (!BuiltInRegistries.ENTITY_TYPE.containsKey(id)
-                || !(BuiltInRegistries.ENTITY_TYPE.get(id).create(server.overworld()) instanceof Mob mob)) {
-            out.println("Unknown mob: " + id);
+        Mob mob = newMob(name);
+        if (mob == null) {
             return;
         }
         ServerPlayer player = player();
