@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client main: a singleplayer world driven by lines on standard input (see HOST.md, "The console").
+// Stand-in for Minecraft's client main: a singleplayer world driven by lines on standard input.
 package net.minecraft.client.main;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: the item, block and entity-type registries of HOST.md's world.
+// Stand-in for Minecraft's BuiltInRegistries: the item, block and entity-type registries of the stand-in world.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: the entity types of HOST.md's world, registered under minecraft:<name>.
+// Stand-in for Minecraft's EntityType: the entity types of the stand-in world, registered under minecraft:<name>.
 package net.minecraft.world.entity;
 
 import java.util.function.BiFunction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: every mob and villager of HOST.md's world.
+// Stand-in for Minecraft's Mob: every mob and villager of the stand-in world.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the items of HOST.md's world, registered under minecraft:<name>.
+// Stand-in for Minecraft's Items: the items of the stand-in world, registered under minecraft:<name>.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;

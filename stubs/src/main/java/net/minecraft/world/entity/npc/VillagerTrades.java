@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VillagerTrades: HOST.md's level-1 trades, as listings that make offers.
+// Stand-in for Minecraft's VillagerTrades: the stand-in world's level-1 trades, as listings that make offers.
 package net.minecraft.world.entity.npc;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeManager: HOST.md's seven recipes; reload builds new recipe objects.
+// Stand-in for Minecraft's RecipeManager: the stand-in world's seven recipes; reload builds new recipe objects.
 package net.minecraft.world.item.crafting;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the blocks of HOST.md's world, registered under minecraft:<name>.
+// Stand-in for Minecraft's Blocks: the blocks of the stand-in world, registered under minecraft:<name>.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
