@@ -20,8 +20,8 @@ import net.minecraft.resources.ResourceLocation;
  * Computes a tree/DAG layout from discovery data.
  *
  * Builds a directed graph from source→result pairs, finds roots (nodes with
- * no incoming edges), then walks each root's outgoing edges to place nodes
- * in rows and columns.
+ * no incoming edges, then the first id of each cycle no root reaches), then
+ * walks each root's outgoing edges to place nodes in rows and columns.
  *
  * Can be limited to a subset of categories, and supports searching the built
  * nodes. Every node records which root started its chain so that
@@ -108,7 +108,6 @@ public final class CycleGraph {
         }
 
         List<ResourceLocation> roots = computeRoots(allIds, resultSet);
-        rootCount = roots.size();
 
         Map<ResourceLocation, Integer> rows = new HashMap<>();
         Map<ResourceLocation, List<ResourceLocation>> children = new HashMap<>();
@@ -118,6 +117,14 @@ public final class CycleGraph {
         for (ResourceLocation root : roots) {
             walk(root, 0, root, edgeMap, placed, new HashSet<>(), rows, children, merges, chainRoots);
         }
+        // A group that only maps among itself has no root: it starts at its first id not yet placed.
+        for (ResourceLocation id : allIds) {
+            if (!placed.contains(id)) {
+                roots.add(id);
+                walk(id, 0, id, edgeMap, placed, new HashSet<>(), rows, children, merges, chainRoots);
+            }
+        }
+        rootCount = roots.size();
 
         Map<ResourceLocation, Double> columns = new HashMap<>();
         for (ResourceLocation root : roots) {

@@ -131,6 +131,7 @@ public final class TrackerScreen extends Screen {
     private boolean filterActive = false;
 
     private boolean dragMoved = false;
+    private double dragDistance = 0;
     private CycleGraph.GraphNode pendingNodeClick;
 
     public TrackerScreen() {
@@ -146,6 +147,9 @@ public final class TrackerScreen extends Screen {
         DiscoveryCache.bindScreen(this);
         refresh();
 
+        if (searchBox != null) {
+            savedSearchText = searchBox.getValue();
+        }
         searchBox = new EditBox(
                 font,
                 SEARCH_BOX_X,
@@ -220,7 +224,8 @@ public final class TrackerScreen extends Screen {
 
         renderTabs(gfx);
 
-        super.render(
+        // Only the widgets: Screen.render would draw the background again, over the bars.
+        searchBox.render(
                 gfx,
                 mouseX,
                 mouseY,
@@ -736,6 +741,7 @@ public final class TrackerScreen extends Screen {
 
             isDragging = true;
             dragMoved = false;
+            dragDistance = 0;
             pendingNodeClick = nodeAt(
                     mouseX,
                     mouseY
@@ -759,9 +765,10 @@ public final class TrackerScreen extends Screen {
             double dragY
     ) {
         if (isDragging) {
+            dragDistance += Math.abs(mouseX - dragStartX) +
+                    Math.abs(mouseY - dragStartY);
             if (
-                    Math.abs(mouseX - dragStartX) +
-                            Math.abs(mouseY - dragStartY) >
+                    dragDistance >
                             3
             ) {
                 dragMoved = true;

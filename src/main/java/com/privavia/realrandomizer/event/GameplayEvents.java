@@ -35,7 +35,7 @@ public final class GameplayEvents {
             DiscoveryService.recordAndSend(
                     player.server,
                     DiscoveryCategory.TRADE,
-                    BuiltInRegistries.ITEM.getKey(result.getItem()),
+                    BuiltInRegistries.ITEM.getKey(VillagerTradeRandomizer.originalResult(event.getMerchantOffer())),
                     BuiltInRegistries.ITEM.getKey(result.getItem()),
                     player);
         }

@@ -52,6 +52,13 @@ class CycleGraphTest {
         List<CycleGraph.GraphEdge> merges = graph.edges().stream().filter(CycleGraph.GraphEdge::isMerge).toList();
         assertEquals(1, merges.size());
         assertTrue(graph.node(merges.get(0).to()).isMergePoint());
+
+        graph.build(List.of(entry(DiscoveryCategory.BLOCK, "stone", "dirt"),
+                entry(DiscoveryCategory.MOB_DROP, "bone", "cod"), entry(DiscoveryCategory.MOB_DROP, "cod", "bone")));
+        assertEquals(2, graph.rootCount(), "a cycle no root reaches starts a chain of its own");
+        assertTrue(graph.node(id("bone")).isRoot());
+        assertEquals(List.of("cod"), ids(graph.search("cod")));
+        assertEquals(List.of("bone", "cod"), ids(graph.chainNodes(id("bone"))));
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.privavia.realrandomizer.GameSession;
 
 import java.nio.file.Path;
 
+import javax.imageio.ImageIO;
+
 import net.minecraft.client.Minecraft;
 
 import org.junit.jupiter.api.Test;
@@ -23,7 +25,7 @@ class TrackerScreenTest {
     }
 
     @Test
-    void keyYOpensTheTrackerWithTheSyncedDiscoveries(@TempDir Path world) {
+    void keyYOpensTheTrackerWithTheSyncedDiscoveries(@TempDir Path world) throws java.io.IOException {
         GameSession session = new GameSession(world, 42L);
         session.run("join Steve");
         String empty = session.run("key Y", "screenshot " + world.resolve("empty.png"), "key ESCAPE");
@@ -31,6 +33,8 @@ class TrackerScreenTest {
         String shown = session.run("break oak_log", "kill zombie", "key Y", "screenshot " + world.resolve("graph.png"));
         assertTrue(Minecraft.getInstance().screen instanceof TrackerScreen);
         assertTrue(shown.contains("| 2 cycles / 4 items |") && shown.contains("| oak_log |"), shown);
+        assertEquals(0x1A1D24, ImageIO.read(world.resolve("graph.png").toFile()).getRGB(840, 44) & 0xFFFFFF,
+                "the search bar is not painted over by the background");
         String live = session.run("break stone", "screenshot " + world.resolve("live.png"));
         session.run("stop");
         assertTrue(live.contains("| 3 cycles / 6 items |"), live);

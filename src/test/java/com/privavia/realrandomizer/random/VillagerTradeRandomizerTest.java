@@ -38,7 +38,7 @@ class VillagerTradeRandomizerTest {
         String vanilla = session.run("config trades.enabled false", "trade farmer 2");
         session.run("stop");
         assertTrue(vanilla.contains("Offer 1: 20 wheat -> 1 emerald") && vanilla.contains("-> 6 bread"), vanilla);
-        assertEquals(List.of(new DiscoveryEntry(DiscoveryCategory.TRADE, bread, bread)),
+        assertEquals(List.of(new DiscoveryEntry(DiscoveryCategory.TRADE, BuiltInRegistries.ITEM.getKey(Items.BREAD), bread)),
                 DiscoveryCache.get(DiscoveryCategory.TRADE));
     }
 }

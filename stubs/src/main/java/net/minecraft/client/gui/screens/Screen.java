@@ -51,6 +51,7 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
+        renderBackground(gfx, mouseX, mouseY, partialTick);
         for (Renderable renderable : renderables) {
             renderable.render(gfx, mouseX, mouseY, partialTick);
         }
