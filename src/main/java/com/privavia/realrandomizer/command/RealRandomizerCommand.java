@@ -5,22 +5,28 @@ import com.privavia.realrandomizer.config.RealRandomizerConfig;
 import com.privavia.realrandomizer.discovery.DiscoveryCategory;
 import com.privavia.realrandomizer.discovery.DiscoveryService;
 import com.privavia.realrandomizer.discovery.DiscoveryStore;
+import com.privavia.realrandomizer.network.payload.DiscoverySyncPayload;
 import com.privavia.realrandomizer.random.RandomizerTables;
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * {@code /realrandomizer} command tree.
@@ -37,8 +43,8 @@ public final class RealRandomizerCommand {
                 .then(Commands.literal("lookup")
                         .requires(s -> s.hasPermission(2))
                         .then(Commands.argument("item", ResourceLocationArgument.id())
-                                .suggests((ctx, b) -> net.minecraft.commands.SharedSuggestionProvider
-                                        .suggestResource(net.minecraft.core.registries.BuiltInRegistries.ITEM.keySet(), b))
+                                .suggests((ctx, b) -> SharedSuggestionProvider
+                                        .suggestResource(BuiltInRegistries.ITEM.keySet(), b))
                                 .executes(c -> lookup(c.getSource(),
                                         ResourceLocationArgument.getId(c, "item")))))
                 .then(Commands.literal("clear")
@@ -115,11 +121,11 @@ public final class RealRandomizerCommand {
                         BuiltInRegistries.ITEM.getKey(blockMapped).toString()), false);
             }
         }
-        java.util.List<Item> sources = RandomizerTables.sourcesMappingTo(original);
+        List<Item> sources = RandomizerTables.sourcesMappingTo(original);
         if (!sources.isEmpty()) {
             String list = sources.stream().limit(8)
                     .map(i -> BuiltInRegistries.ITEM.getKey(i).toString())
-                    .collect(java.util.stream.Collectors.joining(", "));
+                    .collect(Collectors.joining(", "));
             source.sendSuccess(() -> Component.translatable("commands.realrandomizer.lookup.reverse", list), false);
         }
         return 1;
@@ -127,12 +133,12 @@ public final class RealRandomizerCommand {
 
     /** Wipe every server-side discovery and re-sync all (online) clients. */
     private static int clear(CommandSourceStack source) {
-        net.minecraft.server.MinecraftServer server = source.getServer();
-        com.privavia.realrandomizer.discovery.DiscoveryStore store =
-                com.privavia.realrandomizer.discovery.DiscoveryStore.get(server);
+        MinecraftServer server = source.getServer();
+        DiscoveryStore store =
+                DiscoveryStore.get(server);
         store.clearAll();
-        net.neoforged.neoforge.network.PacketDistributor.sendToAllPlayers(
-                new com.privavia.realrandomizer.network.payload.DiscoverySyncPayload(store.all()));
+        PacketDistributor.sendToAllPlayers(
+                new DiscoverySyncPayload(store.all()));
         source.sendSuccess(() -> Component.translatable("commands.realrandomizer.clear"), true);
         return 1;
     }
@@ -142,8 +148,8 @@ public final class RealRandomizerCommand {
      * in place (no restart).
      */
     private static int reshuffle(CommandSourceStack source) {
-        net.minecraft.server.MinecraftServer server = source.getServer();
-        net.minecraft.world.level.GameRules rules = server.getGameRules();
+        MinecraftServer server = source.getServer();
+        GameRules rules = server.getGameRules();
         RandomizerTables.shuffle(
                 server.getWorldData().worldGenOptions().seed(),
                 rules.getBoolean(ModGameRules.RULE_EXCLUDE_BOSSES),
