@@ -11,6 +11,7 @@ import java.util.Set;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -93,10 +94,10 @@ public final class DiscoveryStore extends SavedData {
     private static DiscoveryStore load(CompoundTag tag, HolderLookup.Provider registries) {
         DiscoveryStore store = new DiscoveryStore();
         for (DiscoveryCategory category : DiscoveryCategory.values()) {
-            if (!tag.contains(category.name(), 9)) {
+            if (!tag.contains(category.name(), Tag.TAG_LIST)) {
                 continue;
             }
-            ListTag list = tag.getList(category.name(), 10);
+            ListTag list = tag.getList(category.name(), Tag.TAG_COMPOUND);
             Set<DiscoveryEntry> entries = new HashSet<>();
             for (int i = 0; i < list.size(); i++) {
                 CompoundTag entryTag = list.getCompound(i);
