@@ -71,8 +71,8 @@ public final class TrackerScreen extends Screen {
     private static final double ZOOM_STEP = 0.1;
     private static final double CENTER_ZOOM = 1.5;
     private static final int FIT_PADDING = 40;
-    private static final double CELL_W = 90.0;
-    private static final int CELL_H = 42;
+    private static final double CELL_W = CycleGraph.COLUMN_WIDTH;
+    private static final int CELL_H = CycleGraph.ROW_HEIGHT;
     private static final int HIT_PAD = 2;
 
     private static final int COLOR_SCREEN_BG = 0xFF0D0F14;
@@ -111,8 +111,8 @@ public final class TrackerScreen extends Screen {
 
     private String savedSearchText = "";
 
-    private double panX = 40;
-    private double panY = 50;
+    private double panX = INITIAL_PAN_X;
+    private double panY = INITIAL_PAN_Y;
     private double zoom = 1.0;
     private boolean isDragging = false;
     private double dragStartX = 0;
@@ -708,7 +708,7 @@ public final class TrackerScreen extends Screen {
             int button
     ) {
         if (button == 0 &&
-                mouseY > SEARCH_BAR_HEIGHT + 1 &&
+                mouseY > SEARCH_BAR_HEIGHT + LINE_THICKNESS &&
                 mouseY < SEARCH_BAR_HEIGHT +
                         LINE_THICKNESS +
                         TAB_BAR_HEIGHT) {
