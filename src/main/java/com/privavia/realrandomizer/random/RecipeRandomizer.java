@@ -25,7 +25,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
  * they can be put back when randomization is turned off or the recipes are reloaded.
  */
 public final class RecipeRandomizer {
-  private static final Map<Class<?>, Field> RESULT_FIELDS = buildFieldMap();
+    private static final Map<Class<?>, Field> RESULT_FIELDS = buildFieldMap();
     private static final IdentityHashMap<Recipe<?>, ItemStack> ORIGINAL_RESULTS = new IdentityHashMap<>();
     private static List<RecipeHolder<?>> capturedRecipes;
     private static boolean active;

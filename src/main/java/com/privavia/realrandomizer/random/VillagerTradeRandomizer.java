@@ -162,9 +162,9 @@ public final class VillagerTradeRandomizer {
         target.clear();
         installed.clear();
         for (final var entry : source.int2ObjectEntrySet()) {
-            final VillagerTrades.ItemListing[] levels = entry.getValue().clone();
-            target.put(entry.getIntKey(), levels);
-            installed.put(entry.getIntKey(), levels);
+            final VillagerTrades.ItemListing[] listings = entry.getValue().clone();
+            target.put(entry.getIntKey(), listings);
+            installed.put(entry.getIntKey(), listings);
         }
     }
 
