@@ -157,9 +157,6 @@ public final class CycleGraph {
             }
         }
         roots.sort(Comparator.comparing(ResourceLocation::toString));
-        if (roots.isEmpty()) {
-            roots.add(allIds.iterator().next());
-        }
         return roots;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privavia.realrandomizer.GameSession;
 
+import java.io.IOException;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -25,7 +26,7 @@ class TrackerScreenTest {
     }
 
     @Test
-    void keyYOpensTheTrackerWithTheSyncedDiscoveries(@TempDir Path world) throws java.io.IOException {
+    void keyYOpensTheTrackerWithTheSyncedDiscoveries(@TempDir Path world) throws IOException {
         GameSession session = new GameSession(world, 42L);
         session.run("join Steve");
         String empty = session.run("key Y", "screenshot " + world.resolve("empty.png"), "key ESCAPE");
